@@ -1,0 +1,5 @@
+package com.example.vladimir.activitygame;
+
+public class LogInfo {
+    public static final String LOG_NAME = "AG_log";
+}
