@@ -362,8 +362,7 @@ public class MainActivity extends FragmentActivity implements MainMenuFragment.L
     private void startGameWithAds() {
         if (getSharedPreferences(ADS_PREFENRECES_NAME, Context.MODE_PRIVATE).getBoolean(IS_ADS_ENABLED_PREFERENCES_KEY, IS_ADS_ENABLED_DEFAULT))
             Log.d("INTERSTITIAL_SHOW", "AD");
-        else
-            startGame();
+        startGame();
     }
 
     @Override

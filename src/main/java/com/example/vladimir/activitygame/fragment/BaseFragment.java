@@ -35,7 +35,7 @@ public class BaseFragment extends Fragment {
         try {
             Constructor<T> ctor = tClass.getConstructor();
             fragment = ctor.newInstance();
-        } catch (InstantiationException | IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
+        } catch (java.lang.InstantiationException | IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
             e.printStackTrace();
         }
 

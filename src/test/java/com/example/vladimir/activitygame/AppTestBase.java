@@ -1,0 +1,94 @@
+package com.example.vladimir.activitygame;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.example.vladimir.activitygame.activity.MainActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the app's tests share: background tasks run in place, and a few ways to look at and touch
+ * the screen as a player would.
+ */
+public abstract class AppTestBase {
+    protected Context context;
+
+    @Before
+    public void runBackgroundTasksInPlace() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected void markVisited() {
+        context.getSharedPreferences(MainActivity.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
+                .putBoolean(MainActivity.IS_FIRST_VISIT_VALUE_NAME, false).commit();
+    }
+
+    /**
+     * Starts an activity with the intent that the app started, as a device would.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Intent intent) throws ClassNotFoundException {
+        Class<T> activityClass = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void answerDialog(DialogAction action) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((MaterialDialog) dialog).getActionButton(action).performClick();
+        idle();
+    }
+
+    /**
+     * Every text the screen shows.
+     */
+    protected static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown())
+            return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                texts.addAll(visibleTexts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+}
