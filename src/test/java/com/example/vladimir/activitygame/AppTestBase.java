@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.example.vladimir.activitygame.activity.MainActivity;
+import com.example.vladimir.activitygame.activity.SinglePlayerGameActivity;
+import com.example.vladimir.activitygame.timer.SingleGameTimer;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -36,6 +38,8 @@ public abstract class AppTestBase {
     public void runBackgroundTasksInPlace() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         context = RuntimeEnvironment.getApplication();
+        // The round timer is process-wide: no observer of an earlier test may hear this one's.
+        SingleGameTimer.removeAllObservers();
     }
 
     protected static void idle() {
@@ -60,6 +64,25 @@ public abstract class AppTestBase {
         T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
         idle();
         return activity;
+    }
+
+    protected MainActivity startMenu() {
+        markVisited();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /**
+     * Goes through the new game wizard from the menu with the given mode view and the default
+     * points and teams, and opens the game that it starts.
+     */
+    protected SinglePlayerGameActivity startNewGame(MainActivity menu, int modeViewId) throws ClassNotFoundException {
+        click(menu, R.id.fragmentMainMenuStartButton);
+        click(menu, modeViewId);
+        click(menu, R.id.fragmentModeSettingsDoneButton);
+        click(menu, R.id.fragmentTeamsListDoneButton);
+        return follow(shadowOf(menu).getNextStartedActivity());
     }
 
     protected static void click(Activity activity, int id) {
