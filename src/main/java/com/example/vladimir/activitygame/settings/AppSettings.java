@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 
 import com.example.vladimir.activitygame.R;
 import com.example.vladimir.activitygame.word.WordType;
@@ -76,7 +77,7 @@ public class AppSettings implements Serializable {
         settings.wordsTypesEnabled = preferences.getInt(WORDS_TYPES_ENABLED, WORD_TYPES_ENABLED_DEFAULT);
         // Until a language is saved, it follows the device language.
         settings.language = preferences.getInt(LANGUAGE, settings.defaultLanguage);
-        // Only turns types on; types absent from the code keep their current state.
+        // Enables exactly the types in the code.
         settings.initWordsTypesEnabled(settings.wordsTypesEnabled);
         return settings;
     }
@@ -96,7 +97,7 @@ public class AppSettings implements Serializable {
     }
 
     private static int getDefaultLanguage(Context context){
-        String currentLanguage = context.getResources().getConfiguration().locale.getLanguage();
+        String currentLanguage = Resources.getSystem().getConfiguration().locale.getLanguage();
         String[] languages = context.getResources().getStringArray(R.array.language_short);
         // Returns the position of the device language code in language_short, or 0 when it is not
         // listed.
@@ -140,6 +141,7 @@ public class AppSettings implements Serializable {
      * @param enabledTypes номера типов (с единицы), по одной десятичной цифре на тип
      */
     private void initWordsTypesEnabled(int enabledTypes){
+        WordType.setEnabledWordTypes(new Integer[0]);
         // Digits are read from the lowest: 13 enables type 2 (digit 3), then type 0 (digit 1).
         while (enabledTypes > 0){
             int currentWordTypeNum = enabledTypes % 10;
