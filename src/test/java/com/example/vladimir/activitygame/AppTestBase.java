@@ -40,6 +40,8 @@ public abstract class AppTestBase {
         context = RuntimeEnvironment.getApplication();
         // The round timer is process-wide: no observer of an earlier test may hear this one's.
         SingleGameTimer.removeAllObservers();
+        SingleGameTimer.initTimer(0);
+        SingleGameTimer.stopTimer();
     }
 
     protected static void idle() {

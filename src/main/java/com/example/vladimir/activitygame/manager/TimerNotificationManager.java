@@ -67,7 +67,8 @@ public class TimerNotificationManager {
             // Plays the user's current default notification sound, not an app-bundled one.
             Uri currentRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION);
             Ringtone currentRingtone = RingtoneManager.getRingtone(context, currentRingtoneUri);
-            currentRingtone.play();
+            if (currentRingtone != null)
+                currentRingtone.play();
             return null;
         }
     }
