@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +22,9 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,6 +38,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class AppTestBase {
     protected Context context;
+    /**
+     * The players of the sounds played so far.
+     */
+    protected List<ShadowMediaPlayer> sounds = new ArrayList<>();
 
     @Before
     public void runBackgroundTasksInPlace() {
@@ -42,6 +51,18 @@ public abstract class AppTestBase {
         SingleGameTimer.removeAllObservers();
         SingleGameTimer.initTimer(0);
         SingleGameTimer.stopTimer();
+        giveTheDeviceANotificationSound();
+    }
+
+    /**
+     * A device has a default notification sound and a ring volume; Robolectric has neither.
+     */
+    private void giveTheDeviceANotificationSound() {
+        Uri sound = Uri.parse("content://media/internal/audio/media/1");
+        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION, sound);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, sound), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
     }
 
     protected static void idle() {

@@ -67,8 +67,7 @@ public class TimerNotificationManager {
             // Plays the user's current default notification sound, not an app-bundled one.
             Uri currentRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION);
             Ringtone currentRingtone = RingtoneManager.getRingtone(context, currentRingtoneUri);
-            if (currentRingtone != null)
-                currentRingtone.play();
+            currentRingtone.play();
             return null;
         }
     }

@@ -13,6 +13,7 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Settings kept in the "settings" SharedPreferences file; each public key constant matches the
@@ -61,6 +62,7 @@ public class AppSettings implements Serializable {
     public static String parseTime(long time){
         // Only minutes and seconds are printed, so 60 minutes or more wraps around.
         SimpleDateFormat format = new SimpleDateFormat(TIME_FORMAT);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date(time));
     }
 
