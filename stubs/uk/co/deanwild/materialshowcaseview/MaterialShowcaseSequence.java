@@ -73,9 +73,7 @@ public class MaterialShowcaseSequence {
             }
         });
         ViewGroup window = (ViewGroup) activity.getWindow().getDecorView();
-        window.postDelayed(() -> {
-            item.showOver(window, config);
-        }, config.delay);
+        window.postDelayed(() -> item.showOver(window, config), config.delay);
     }
 
     private SharedPreferences getPreferences() {
