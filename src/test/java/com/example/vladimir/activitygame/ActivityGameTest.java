@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -137,6 +138,22 @@ public class ActivityGameTest extends AppTestBase {
         assertEquals(word, text(game, R.id.gameWordTextView));
         idleFor(2000);
         assertNotEquals(time, text(game, R.id.gameTimerTextView));
+    }
+
+    @Test
+    public void stopThenCancelOnThePaintScreenKeepsTheRoundRunning() throws Exception {
+        context.getSharedPreferences("GameData", Context.MODE_PRIVATE).edit()
+                .putInt("actionId", GameAction.DRAW.getId()).commit();
+        SinglePlayerGameActivity game = startRound(3);
+        click(game, R.id.gamePaintButton);
+        idleFor(5000);
+        for (int i = 0; i < 2; i++) {
+            click(game, R.id.paintStartStopButton);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            answerDialog(DialogAction.NEGATIVE);
+        }
+        idleFor(1000);
+        assertEquals("00:54", text(game, R.id.paintTimerTextView));
     }
 
     @Test

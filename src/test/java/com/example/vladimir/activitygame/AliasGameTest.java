@@ -8,6 +8,8 @@ import android.content.Context;
 import android.os.Vibrator;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.StrikethroughSpan;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,6 +21,9 @@ import com.example.vladimir.activitygame.game.GameAction;
 import com.example.vladimir.activitygame.team.Team;
 import com.example.vladimir.activitygame.team.TeamDataManager;
 import com.example.vladimir.activitygame.team.TeamGameInfoItem;
+import com.example.vladimir.activitygame.word.Word;
+import com.example.vladimir.activitygame.word.WordLoader;
+import com.example.vladimir.activitygame.word.WordType;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -34,6 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +88,31 @@ public class AliasGameTest extends AppTestBase {
         assertEquals("Round 2 | up to 100", text(game, R.id.beforeGameRoundTextView));
         assertEquals("3", text(game, R.id.fragmentGameStatFooterScoreTextVIew));
         assertTrue(visibleTexts(game.findViewById(R.id.fragmentGameStatBody)).contains(String.join("\n", words)));
+    }
+
+    @Test
+    public void aWordGuessedAgainIsCheckedAndCountedEachTime() throws Exception {
+        int nouns = 0;
+        for (Word w : new WordLoader().load(context))
+            if (w.getType() == WordType.NOUN)
+                nouns++;
+        SinglePlayerGameActivity game = startNewGame(startMenu(), R.id.fragmentGameModeAliasView);
+        click(game, R.id.beforeGameStartRoundButton);
+        for (int i = 0; i <= nouns; i++)
+            click(game, R.id.fragmentGameAliasYesButton);
+        click(game, R.id.fragmentGameAliasStopButton);
+        answerDialog(DialogAction.POSITIVE);
+
+        ViewGroup review = (ViewGroup) ((ViewGroup) game.findViewById(R.id.fragmentAfterGameAliasVG)).getChildAt(0);
+        for (int i = 0; i <= nouns; i++) {
+            CharSequence word = ((TextView) review.getChildAt(i).findViewById(R.id.viewAliasMultiChoiceTextView)).getText();
+            assertFalse(word + " is not checked", word instanceof Spanned
+                    && ((Spanned) word).getSpans(0, word.length(), StrikethroughSpan.class).length > 0);
+        }
+        click(game, R.id.fragmentAfterGameAliasDoneButton);
+        TeamGameInfoItem round = awaitRounds(0, 1).getGameStatistics().get(0);
+        assertEquals(nouns + 1, round.getPoints());
+        assertEquals(nouns + 1, round.getWordsList().size());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -64,6 +65,17 @@ public class MenuAndWizardTest extends AppTestBase {
         assertTrue(later.findViewById(R.id.fragmentMainMenuCountinueButton).isEnabled());
         click(later, R.id.fragmentMainMenuCountinueButton);
         assertEquals(SinglePlayerGameActivity.class.getName(), startedClass(later));
+    }
+
+    @Test
+    public void cancellingTheWizardLeavesOneMenuThatBackCloses() {
+        MainActivity menu = startMenu();
+        click(menu, R.id.fragmentMainMenuStartButton);
+        click(menu, R.id.fragmentGameModeBackButton);
+        menu.onBackPressed();
+        idle();
+        assertEquals(1, ((ViewGroup) menu.findViewById(R.id.main_activity_fragment_container)).getChildCount());
+        assertTrue(menu.isFinishing());
     }
 
     private static void editTeamDialog(String label) {

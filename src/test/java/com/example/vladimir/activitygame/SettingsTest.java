@@ -94,6 +94,7 @@ public class SettingsTest extends AppTestBase {
         answerDialog(DialogAction.POSITIVE);
         List<String> defaults = Arrays.asList("01:00", "English", "Vibrate and sound", "Nouns");
         assertEquals(defaults, shown(menu));
+        assertEquals("en", AppManager.initInstance(context).getRandomWord(0).getLanguage());
         assertEquals(defaults, shown(openSettings()));
     }
 

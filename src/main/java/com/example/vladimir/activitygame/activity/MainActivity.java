@@ -383,9 +383,7 @@ public class MainActivity extends FragmentActivity implements MainMenuFragment.L
     public void onCancel() {
         saverMap.clear();
         setTitle(getResources().getString(R.string.main_title));
-        getSupportFragmentManager().beginTransaction().replace(R.id.main_activity_fragment_container,
-                MainMenuFragment.newInstance(MainMenuFragment.class, gameManager)).commit();
-
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override

@@ -67,9 +67,8 @@ public class AliasGameViewAdapter implements TimerObserver {
         yesButton.setBackgroundColor(team.getColor());
         yesButton.setOnClickListener(v -> {
             gameData.setPoints(gameData.getPoints() + 1);
-            // indexOf returns the first equal entry, so a word shown twice records its earlier
-            // index.
-            gameData.getGuessedWordsId().add(gameData.getWords().indexOf(currentWord));
+            // The word on screen is the last one that refresh added.
+            gameData.getGuessedWordsId().add(gameData.getWords().size() - 1);
             refresh();
         });
 

@@ -92,7 +92,6 @@ public class PaintViewAdapter implements TimerObserver {
                 startButton.setIcon(context.getResources().getDrawable(R.drawable.ic_stop_white_36dp), false);
                 startButtonText.setText(context.getResources().getText(R.string.stop));
             } else {
-                start = true;
                 new MaterialDialog.Builder(context)
                         .title(context.getString(R.string.finish_game_q))
                         .positiveText(context.getString(R.string.finish))

@@ -12,6 +12,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.example.vladimir.activitygame.R;
 import com.example.vladimir.activitygame.fragment.BaseFragment;
 import com.example.vladimir.activitygame.fragment.main.fragment_interface.SettingsFragmentListener;
+import com.example.vladimir.activitygame.manager.AppManager;
 import com.example.vladimir.activitygame.view_adapter.SettingsViewAdapter;
 
 /**
@@ -76,6 +77,7 @@ public class SettingsFragment extends BaseFragment implements SettingsViewAdapte
     private void setToDefault() {
         appSettings.refreshToDefault(getActivity());
         appSettings.saveAll(getActivity());
+        AppManager.initInstance(getActivity().getApplicationContext()).loadWords(getActivity());
 
         refresh();
     }
