@@ -24,8 +24,10 @@ import org.robolectric.shadows.ShadowVibrator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
@@ -102,6 +104,26 @@ public class GameRulesTest extends AppTestBase {
 
     @Test
     public void wordsDoNotRepeatUntilUsedUpAndFallBackToTheNextLowerRate() {
+        String[] languages = context.getResources().getStringArray(R.array.language_short);
+        for (int language = 0; language < languages.length; language++) {
+            AppSettings.setAppLanguage(language, context);
+            Map<String, Integer> counts = new HashMap<>();
+            for (Word w : new WordLoader().load(context)) {
+                counts.merge(w.getType().name(), 1, Integer::sum);
+                for (String rate : new String[]{"draw " + w.getDrawRate(), "show " + w.getShowRate(), "speak " + w.getSpeakRate()})
+                    counts.merge(w.getType() + " " + rate, 1, Integer::sum);
+            }
+            assertEquals(languages[language], 1, new HashSet<>(Arrays.asList(counts.get("NOUN"), counts.get("VERB"),
+                    counts.get("ADJECTIVE"))).size());
+            for (WordType type : WordType.values())
+                for (String action : new String[]{"draw", "show", "speak"})
+                    for (int rate = Word.MIN_RATE; rate <= Word.MAX_RATE; rate++) {
+                        String key = type + " " + action + " " + rate;
+                        assertTrue(languages[language] + " " + key, counts.getOrDefault(key, 0) >= 15);
+                    }
+        }
+        AppSettings.setAppLanguage(0, context);
+
         AppSettings.load(context);
         List<Word> easy = new ArrayList<>();
         List<Word> harder = new ArrayList<>();
