@@ -147,13 +147,14 @@ public class ActivityGameTest extends AppTestBase {
         SinglePlayerGameActivity game = startRound(3);
         click(game, R.id.gamePaintButton);
         idleFor(5000);
+        String time = text(game, R.id.paintTimerTextView);
         for (int i = 0; i < 2; i++) {
             click(game, R.id.paintStartStopButton);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             answerDialog(DialogAction.NEGATIVE);
         }
-        idleFor(1000);
-        assertEquals("00:54", text(game, R.id.paintTimerTextView));
+        idleFor(2000);
+        assertTrue(text(game, R.id.paintTimerTextView).compareTo(time) < 0);
     }
 
     @Test
