@@ -73,6 +73,11 @@ public class GameRulesTest extends AppTestBase {
         teams.get(1).setScore(9);
         teams.get(2).setScore(8);
         assertFalse(game.isGameOver());
+
+        // Without a context a single team's turn still starts a new round, which is left unsaved.
+        assertSame(teams.get(0), new GameManager(data, teams.subList(0, 1), AppSettings.load(context)).getNextTeam());
+        assertEquals(3, data.getGameRound());
+        assertEquals(2, GameData.load(context).getGameRound());
     }
 
     @Test
@@ -144,6 +149,29 @@ public class GameRulesTest extends AppTestBase {
         int[][] wantedAndGiven = {{5, 4}, {2, 4}, {3, 3}};
         for (int[] rates : wantedAndGiven)
             assertEquals(rates[1], dictionary.getRandomWord(random, rates[0], GameAction.SPEAK.getId()).getSpeakRate());
+
+        // A verb list shorter than the noun list still has a word to give after noun draws.
+        List<Word> nounsAndOneVerb = new ArrayList<>(easy);
+        for (Word w : new WordLoader().load(context))
+            if (w.getType() == WordType.VERB && nounsAndOneVerb.size() == easy.size())
+                nounsAndOneVerb.add(w);
+        dictionary.setWords(nounsAndOneVerb);
+        WordType.setEnabledWordTypes(new Integer[]{WordType.NOUN.getId(), WordType.VERB.getId()});
+        Random counted = new Random(7) {
+            private int draws;
+
+            @Override
+            public int nextInt(int bound) {
+                assertTrue("the draw does not end", ++draws < 100000);
+                return super.nextInt(bound);
+            }
+        };
+        try {
+            for (int i = 0; i < 200; i++)
+                dictionary.getRandomWord(counted, 2, GameAction.SPEAK.getId());
+        } finally {
+            WordType.setEnabledWordTypes(new Integer[]{WordType.NOUN.getId()});
+        }
     }
 
     @Test

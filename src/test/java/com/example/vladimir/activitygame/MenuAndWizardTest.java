@@ -166,6 +166,11 @@ public class MenuAndWizardTest extends AppTestBase {
         Intent rate = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=com.example.activitygame", rate.getDataString());
+        // Where no app opens the store page, the tap leaves the menu as it was.
+        shadowOf(menu.getApplication()).checkActivities(true);
+        click(menu, R.id.mainGradeImageView);
+        answerDialog(DialogAction.POSITIVE);
+        assertNull(shadowOf(menu).getNextStartedActivity());
     }
 
     private static List<String> slideTexts(Class<? extends Activity> intro) {

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 
@@ -29,6 +30,7 @@ public class SettingsTest extends AppTestBase {
         AppSettings.setAppLanguage(0, context);
         AppManager.initInstance(context).loadWords(context);
         WordType.setEnabledWordTypes(new Integer[]{0});
+        TimeZone.setDefault(null);
     }
 
     private MainActivity openSettings() {
@@ -66,6 +68,8 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void settingsAreSavedAndShownAgainAfterARestartUntilSetToDefault() {
+        // A zone half an hour off UTC leaves the shown times as they are.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         MainActivity menu = openSettings();
         assertEquals(Arrays.asList("01:00", "English", "Vibrate and sound", "Nouns"), shown(menu));
         click(menu, R.id.settingsTimersIntervalLL);

@@ -48,7 +48,7 @@ public class WordRatingSyncTest extends AppTestBase {
     }
 
     @Test
-    public void withoutTheServerTheRatingStaysQueued() throws Exception {
+    public void withoutTheServerTheRatingStaysQueuedUntilTheNextManagerSendsIt() throws Exception {
         DatabaseHelper db = new DatabaseHelper(context);
         List<Word> words = new WordLoader().load(context);
         Word word = words.get(0);
@@ -60,5 +60,15 @@ public class WordRatingSyncTest extends AppTestBase {
         assertEquals(word.getValue(), db.getWordForUpdateDAO().getAll().get(0).getWord());
         assertEquals(speakRate, word.getSpeakRate());
         assertTrue(db.getWordDAO().getAll().isEmpty());
+
+        ParseServerStandIn server = new ParseServerStandIn(ParseServerStandIn.DEFAULT_PORT);
+        server.start();
+        try {
+            new WordUpdateManager(context, words);
+            waitFor(() -> db.getWordForUpdateDAO().getAll().isEmpty());
+        } finally {
+            server.stop();
+        }
+        assertEquals(speakRate == 5 ? 2 : 5, word.getSpeakRate());
     }
 }

@@ -41,6 +41,7 @@ public class HelpActivity extends AppCompatActivity {
                     builder.append("\n\n");
                 }
                 else {
+                    r.close();
                     tv.setText(builder.toString());
                     return;
                 }

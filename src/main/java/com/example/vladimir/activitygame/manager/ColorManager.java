@@ -22,6 +22,7 @@ public class ColorManager {
                     )
             );
         }
+        ta.recycle();
         colors = tempColors;
         defaultColor = context.getResources().getColor(R.color.teamDefaultColor);
 

@@ -57,11 +57,12 @@ public class GameManager implements Serializable {
             gameData.setGameRound(gameData.getGameRound() + 1);
 
             // Get random action, retrying a limited number of times to differ from the previous one
-            GameAction action = AppManager.initInstance(context.getApplicationContext()).getRandomAction();
+            Context appContext = context == null ? null : context.getApplicationContext();
+            GameAction action = AppManager.initInstance(appContext).getRandomAction();
             // At most 49 retries to pick an action different from the previous round's; after
             // that, a repeat is accepted.
             for (int i = 50; action.getId() == gameData.getActionId() && --i > 0; ) {
-                action = AppManager.initInstance(context.getApplicationContext()).getRandomAction();
+                action = AppManager.initInstance(appContext).getRandomAction();
             }
             gameData.setActionId(action.getId());
         }

@@ -255,7 +255,7 @@ public class ActivityGameViewAdapter implements TimerObserver {
         // The word is chosen by the round's original points from gameData, not by the score
         // reduced through refreshes.
         word = AppManager.initInstance(context.getApplicationContext()).getRandomWord(gameData.getPoints(), gameData.getActionId());
-        wordTextView.setText(word.getValue());
+        wordTextView.setText(isHiden ? "*****" : word.getValue());
     }
 
     private void refreshAction() {

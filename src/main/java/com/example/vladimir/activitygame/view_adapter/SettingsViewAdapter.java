@@ -80,7 +80,7 @@ public class SettingsViewAdapter {
                 MultiChoiceViewAdapter multiChoiceViewAdapter = new MultiChoiceViewAdapter(context, wordTypes, WordType.getEnabledWordTypesId(), true);
 
                 new MaterialDialog.Builder(context)
-                        .title(context.getString(R.string.settingsLanguageTitle))
+                        .title(context.getString(R.string.word_types_title))
                         .customView(multiChoiceViewAdapter.getView(), true)
                         .positiveText(context.getString(R.string.saveDialogPositiveText))
                         .negativeText(context.getString(R.string.cancelDialogNegativeText))

@@ -71,6 +71,7 @@ public class WordUpdateManager {
         // The key carries the language, for example "lastUpdateen", so each language keeps its own
         // sync point.
         lastUpdate = settings.getString(LAST_UPDATE + context.getResources().getConfiguration().locale.getLanguage(), DEFAULT_LAST_UPDATE_DATE);
+        updateAll();
     }
 
     private void updateAll() {

@@ -53,13 +53,16 @@ public class WordsDictionary {
     }
 
     /**
-     * Positions in usedWordsId are list indices, and the set is shared by all three lists. When
-     * every position has been drawn without a match, the set resets and the wanted rate drops by
-     * one. For example, wanting 4 tries 4, then 3, then 2, then wraps to 5.
+     * Positions in usedWordsId are list indices, and the set is shared by all three lists, so a
+     * shorter list that may have no free position left starts a fresh set. When every position has
+     * been drawn without a match, the set resets and the wanted rate drops by one. For example,
+     * wanting 4 tries 4, then 3, then 2, then wraps to 5.
      */
     private Word getRandomWord(Random rnd, ArrayList<Word> list, int rateValue, int actionId) {
         boolean finish = false;
         Word w = null;
+        if (usedWordsId.size() >= list.size())
+            resetUsedWordsIdList();
         while (!finish) {
             int id = rnd.nextInt(list.size());
             while (usedWordsId.contains(id))

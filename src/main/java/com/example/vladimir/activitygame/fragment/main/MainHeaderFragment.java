@@ -1,6 +1,7 @@
 package com.example.vladimir.activitygame.fragment.main;
 
 import android.app.Fragment;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -71,13 +72,17 @@ public class MainHeaderFragment extends Fragment {
     }
 
     /**
-     * startActivity throws ActivityNotFoundException if no app handles the intent.
+     * Where no app handles the intent, the tap does nothing.
      */
     protected void goGooglePlayToRate() {
     /*Goes to Google Play and shows Activity Game page, where user can rate game*/
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(APP_URI));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
