@@ -72,7 +72,7 @@ public class SingleChoiceViewAdapter {
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             RadioButton radioButton = (RadioButton) buttonView;
             if (radioButton != selectedButton) {
-                selectedButton.setChecked(false);
+                if (selectedButton != null) selectedButton.setChecked(false);
                 selectedButton = radioButton;
                 // The index is found by identity in radioButtons, whose order matches the row
                 // order.
