@@ -34,7 +34,7 @@ public class HelpActivity extends AppCompatActivity {
             InputStream inputStream = assetManager.open(getIntent().getExtras().getString(CONTENT_ARGUMENT_KEY) + getResources().getConfiguration().locale.getLanguage() + ".txt");
             BufferedReader r = new BufferedReader(new InputStreamReader(inputStream));
             StringBuilder builder = new StringBuilder();
-            for (TextView tv = (TextView) findViewById(R.id.help_text_view); ; ) {
+            for (TextView tv = findViewById(R.id.help_text_view); ; ) {
                 String s = r.readLine();
                 if (s != null) {
                     builder.append(s);

@@ -45,13 +45,13 @@ public class EditTeamViewAdapter {
         assert inflater != null;
         ll = (LinearLayout) inflater.inflate(R.layout.dialog_edit_team_view, null);
 
-        labelText = (EditText)ll.findViewById(R.id.teamLabelEditText);
+        labelText = ll.findViewById(R.id.teamLabelEditText);
         labelText.setText(team.getLabel());
 
         final ColorManager colorManager = new ColorManager(context);
         for (final int i : colorManager.getColors()) {
             final FrameLayout frameLayout = (FrameLayout) inflater.inflate(R.layout.color_item,ll, false);
-            final RadioButton radioButton = (RadioButton) frameLayout.findViewById(R.id.color_radio_button);
+            final RadioButton radioButton = frameLayout.findViewById(R.id.color_radio_button);
             // Preselects the swatch matching the team's color. If no color matches, nothing is
             // checked.
             if (i==team.getColor()){

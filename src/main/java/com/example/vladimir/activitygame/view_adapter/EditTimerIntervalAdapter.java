@@ -26,7 +26,7 @@ public class EditTimerIntervalAdapter {
         LayoutInflater layoutInflater =(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         assert layoutInflater != null;
         view = layoutInflater.inflate(R.layout.dialog_settings_edit_timer_interval, null);
-        intervalTextView = (TextView) view.findViewById(R.id.editTimerIntervalTextView);
+        intervalTextView = view.findViewById(R.id.editTimerIntervalTextView);
 
         interval = timerInterval;
         view.findViewById(R.id.timerMinutePlusButton).setOnClickListener(v -> {

@@ -29,9 +29,9 @@ public class GameStatRecyclerViewAdapter extends RecyclerView.Adapter<GameStatRe
         ViewHolder(CardView rootView) {
             super(rootView);
             this.rootView = rootView;
-            pointsTextView = (TextView) rootView.findViewById(R.id.gameStatBodyItemPointsTextView);
-            wordTextView = (TextView) rootView.findViewById(R.id.game_stat_body_Item_word_text_view);
-            timeTextView = (TextView) rootView.findViewById(R.id.gameStatBodyItemTimeTextView);
+            pointsTextView = rootView.findViewById(R.id.gameStatBodyItemPointsTextView);
+            wordTextView = rootView.findViewById(R.id.game_stat_body_Item_word_text_view);
+            timeTextView = rootView.findViewById(R.id.gameStatBodyItemTimeTextView);
         }
 
         void setInfoItem(TeamGameInfoItem infoItem, int color){

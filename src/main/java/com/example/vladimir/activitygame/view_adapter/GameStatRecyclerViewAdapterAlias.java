@@ -25,8 +25,8 @@ public class GameStatRecyclerViewAdapterAlias extends RecyclerView.Adapter<GameS
         ViewHolder(CardView rootView) {
             super(rootView);
             this.rootView = rootView;
-            pointsTextView = (TextView) rootView.findViewById(R.id.gameStatBodyItemPointsTextView);
-            wordTextView = (TextView) rootView.findViewById(R.id.game_stat_body_Item_word_text_view);
+            pointsTextView = rootView.findViewById(R.id.gameStatBodyItemPointsTextView);
+            wordTextView = rootView.findViewById(R.id.game_stat_body_Item_word_text_view);
         }
 
         void setInfoItem(TeamGameInfoItem infoItem, int color){
@@ -35,9 +35,7 @@ public class GameStatRecyclerViewAdapterAlias extends RecyclerView.Adapter<GameS
             // Joins words with newlines and adds none after the last: ["a","b"] gives "a\nb". An
             // empty list gives "".
             for (int i = 0, n = infoItem.getWordsList().size(); i < n; i++) {
-                // Each element is cast to String, so a non-String element throws
-                // ClassCastException.
-                words.append((String) infoItem.getWordsList().get(i)).append((i == n - 1) ? "" : "\n");
+                words.append(infoItem.getWordsList().get(i)).append((i == n - 1) ? "" : "\n");
             }
             pointsTextView.setText(String.valueOf(infoItem.getPoints()));
             wordTextView.setText(words.toString());

@@ -46,7 +46,7 @@ public class MultiChoiceViewAdapter  {
 
     private View getItemView(final int position){
         View v = inflater.inflate(R.layout.dialog_muilty_choice, null);
-        final CheckBox checkBox = (CheckBox) v.findViewById(R.id.multi_choice_check_box);
+        final CheckBox checkBox = v.findViewById(R.id.multi_choice_check_box);
         ((TextView)v.findViewById(R.id.multiChoiceTextView)).setText(values[position]);
         // An empty string makes a placeholder row. Its checkbox is hidden and disabled and gets no
         // listeners, so it can never be selected.

@@ -50,12 +50,12 @@ public class PaintViewAdapter implements TimerObserver {
     }
 
     private void initPaintView(int teamColor) {
-        paintView = (PaintView) parentView.findViewById(R.id.paintView);
+        paintView = parentView.findViewById(R.id.paintView);
         paintView.setTeamColor(teamColor);
     }
 
     private void initRefreshButton(int teamColor) {
-        FloatingActionButton refreshButton = (FloatingActionButton) parentView.findViewById(R.id.paintRefreshButton);
+        FloatingActionButton refreshButton = parentView.findViewById(R.id.paintRefreshButton);
         refreshButton.setBackgroundColor(teamColor);
         refreshButton.setOnClickListener(v -> {
             clearPaintView();
@@ -63,7 +63,7 @@ public class PaintViewAdapter implements TimerObserver {
     }
 
     private void initBackButton(int teamColor) {
-        FloatingActionButton backButton = (FloatingActionButton) parentView.findViewById(R.id.paintBackButton);
+        FloatingActionButton backButton = parentView.findViewById(R.id.paintBackButton);
         backButton.setBackgroundColor(teamColor);
         backButton.setOnClickListener(v -> {
             if (listener != null) listener.onPaintViewBackButtonClicked();
@@ -71,8 +71,8 @@ public class PaintViewAdapter implements TimerObserver {
     }
 
     private void initStartButton(int teamColor) {
-        FloatingActionButton startButton = (FloatingActionButton) parentView.findViewById(R.id.paintStartStopButton);
-        TextView startButtonText = (TextView) parentView.findViewById(R.id.paintStartStopButtonText);
+        FloatingActionButton startButton = parentView.findViewById(R.id.paintStartStopButton);
+        TextView startButtonText = parentView.findViewById(R.id.paintStartStopButtonText);
         startButton.setBackgroundColor(teamColor);
 
         // The timer is static and may already be running when this screen is rebuilt, so the
@@ -106,7 +106,7 @@ public class PaintViewAdapter implements TimerObserver {
     }
 
     private void initTimerTextView(int teamColor, long timerInterval) {
-        timerTextView = (TextView) parentView.findViewById(R.id.paintTimerTextView);
+        timerTextView = parentView.findViewById(R.id.paintTimerTextView);
         timerTextView.setTextColor(teamColor);
         // The hint shows the full interval until the first tick writes the remaining time.
         timerTextView.setHint(AppSettings.parseTime(timerInterval));
@@ -122,7 +122,7 @@ public class PaintViewAdapter implements TimerObserver {
         // A tick while start is still true means the timer was started without this button. Only
         // the icon switches to stop; the label text stays as it is.
         if (start) {
-            FloatingActionButton startButton = (FloatingActionButton) parentView.findViewById(R.id.paintStartStopButton);
+            FloatingActionButton startButton = parentView.findViewById(R.id.paintStartStopButton);
             startButton.setIcon(context.getResources().getDrawable(R.drawable.ic_stop_white_36dp), false);
             start = false;
         }

@@ -66,7 +66,7 @@ public class SettingsViewAdapter {
     }
 
     private void initWordTypes() {
-        wordTypesTextView = (TextView) mainView.findViewById(R.id.settingsWordTypesViewValue);
+        wordTypesTextView = mainView.findViewById(R.id.settingsWordTypesViewValue);
 
         // For a language index above 1 the word-types row is taken out of its parent and gets no
         // listeners. The text view was looked up first, and refresh still writes to it.
@@ -106,7 +106,7 @@ public class SettingsViewAdapter {
     }
 
     private void initTimerNotification() {
-        timerNotificationTextView = (TextView) mainView.findViewById(R.id.settingsTimeUpTextViewValue);
+        timerNotificationTextView = mainView.findViewById(R.id.settingsTimeUpTextViewValue);
         mainView.findViewById(R.id.settingsTimeUpActionsLL).setOnClickListener(v -> {
 
             // Выясняем, какие флажки нужно установить в multi-choice списке
@@ -163,7 +163,7 @@ public class SettingsViewAdapter {
     }
 
     private void initTimerInterval() {
-        timerIntervalTextView = (TextView) mainView.findViewById(R.id.settingsTimersIntervalTextViewValue);
+        timerIntervalTextView = mainView.findViewById(R.id.settingsTimersIntervalTextViewValue);
         mainView.findViewById(R.id.settingsTimersIntervalLL).setOnClickListener(v -> {
 
             EditTimerIntervalAdapter editTimerIntervalAdapter = new EditTimerIntervalAdapter(context, appSettings.timerInterval);
@@ -193,7 +193,7 @@ public class SettingsViewAdapter {
     }
 
     private void initLanguageType() {
-        languageTextView = (TextView) mainView.findViewById(R.id.settingsLanguageTextViewValue);
+        languageTextView = mainView.findViewById(R.id.settingsLanguageTextViewValue);
         mainView.findViewById(R.id.settingsLanguageLL).setOnClickListener(v -> {
             String[] languages = context.getResources().getStringArray(R.array.language);
             SingleChoiceViewAdapter singleChoiceViewAdapter = new SingleChoiceViewAdapter(context, languages, appSettings.language);

@@ -35,8 +35,8 @@ public class SingleChoiceViewAdapter {
         for (String s : values) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = inflater.inflate(R.layout.dialog_single_choice, null);
-            RadioButton radioButton = (RadioButton) v.findViewById(R.id.singleChoiceRadioButton);
-            TextView textView = (TextView) v.findViewById(R.id.singleChoiceTextView);
+            RadioButton radioButton = v.findViewById(R.id.singleChoiceRadioButton);
+            TextView textView = v.findViewById(R.id.singleChoiceTextView);
             textView.setText(s);
 
             // If selectedIndex matches no row, nothing starts checked and selectedButton stays
@@ -86,7 +86,7 @@ public class SingleChoiceViewAdapter {
         @Override
         public void onClick(View v) {
             // A click anywhere on the row checks that row's button.
-            RadioButton rb = (RadioButton) v.findViewById(R.id.singleChoiceRadioButton);
+            RadioButton rb = v.findViewById(R.id.singleChoiceRadioButton);
             rb.setChecked(true);
         }
     }

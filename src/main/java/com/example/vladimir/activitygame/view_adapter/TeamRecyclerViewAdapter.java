@@ -68,9 +68,9 @@ public class TeamRecyclerViewAdapter extends RecyclerView.Adapter<TeamRecyclerVi
         ViewHolder(View itemView, TeamRecyclerViewAdapterListener listener) {
             super(itemView);
             this.listener = listener;
-            containerView = (CardView) itemView.findViewById(R.id.fragmentTeamHeaderContainer);
-            labelTextView = (TextView) itemView.findViewById(R.id.fragmentTeamHeaderLabelTextView);
-            deleteButton = (ImageButton) itemView.findViewById(R.id.teamItemRecyclerDeleteImageView);
+            containerView = itemView.findViewById(R.id.fragmentTeamHeaderContainer);
+            labelTextView = itemView.findViewById(R.id.fragmentTeamHeaderLabelTextView);
+            deleteButton = itemView.findViewById(R.id.teamItemRecyclerDeleteImageView);
         }
 
         /**

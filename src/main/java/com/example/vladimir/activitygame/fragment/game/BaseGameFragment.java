@@ -44,10 +44,10 @@ public class BaseGameFragment extends BaseFragment {
         int teamScore = team.getScore();
         String labelText = team.getLabel();
 
-        TextView label = (TextView) v.findViewById(R.id.fragmentTeamHeaderLabelTextView);
+        TextView label = v.findViewById(R.id.fragmentTeamHeaderLabelTextView);
         label.setText(labelText);
 
-        CardView cardView = (CardView) v.findViewById(R.id.fragmentTeamHeaderContainer);
+        CardView cardView = v.findViewById(R.id.fragmentTeamHeaderContainer);
         cardView.setCardBackgroundColor(teamColor);
 
         cardView.setOnClickListener(v1 -> {
@@ -59,7 +59,7 @@ public class BaseGameFragment extends BaseFragment {
                     .show();
         });
 
-        ProgressBar progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+        ProgressBar progressBar = v.findViewById(R.id.progressBar);
         // Score as a percent of the target, truncated: 45 of 60 gives 75. ProgressBar clamps
         // values past its max.
         progressBar.setProgress((int) (((double) teamScore / gameData.getPointsToWin()) * 100));

@@ -52,7 +52,7 @@ public abstract class BaseGameStatFragment extends BaseGameFragment {
     }
 
     private void initHeader(View view, Team team) {
-        TextView headerTeamLabel = (TextView) view.findViewById(R.id.fragmentGameStatHeaderTeamLabel);
+        TextView headerTeamLabel = view.findViewById(R.id.fragmentGameStatHeaderTeamLabel);
         headerTeamLabel.setText(team.getLabel());
         headerTeamLabel.setTextColor(team.getColor());
 
@@ -61,7 +61,7 @@ public abstract class BaseGameStatFragment extends BaseGameFragment {
     }
 
     private void initBody(View view, Team team) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.fragmentGameStatBody);
+        RecyclerView recyclerView = view.findViewById(R.id.fragmentGameStatBody);
         // A new adapter is requested on every onCreateView.
         recyclerView.setAdapter(getRecyclerViewAdapter());
         recyclerView.setHasFixedSize(true);
@@ -76,7 +76,7 @@ public abstract class BaseGameStatFragment extends BaseGameFragment {
     }
 
     private void initFooter(View view, Team team) {
-        TextView footerTextView = (TextView) view.findViewById(R.id.fragmentGameStatFooterScoreTextVIew);
+        TextView footerTextView = view.findViewById(R.id.fragmentGameStatFooterScoreTextVIew);
         footerTextView.setText(String.valueOf(team.getScore()));
         footerTextView.setTextColor(team.getColor());
 

@@ -32,14 +32,14 @@ public class BeforeGamePagerFragment extends BaseGameFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RelativeLayout rootView = (RelativeLayout) inflater.inflate(R.layout.fragment_view_pager, container, false);
 
-        PagerTabStrip pagerTabStrip = (PagerTabStrip) rootView.findViewById(R.id.pagerTabStrip);
+        PagerTabStrip pagerTabStrip = rootView.findViewById(R.id.pagerTabStrip);
         pagerTabStrip.setDrawFullUnderline(true);
         // The current team on GameData is in memory only, so it must be set before this view is
         // created.
         pagerTabStrip.setTabIndicatorColor(gameData.getCurrentTeam().getColor());
 
 
-        ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
+        ViewPager viewPager = rootView.findViewById(R.id.viewPager);
         // The child fragment manager is used because the pages are nested inside this fragment.
         BeforeGamePagerAdapter beforeGamePagerAdapter = new BeforeGamePagerAdapter(getChildFragmentManager(), getActivity(), gameManager);
         viewPager.setAdapter(beforeGamePagerAdapter);

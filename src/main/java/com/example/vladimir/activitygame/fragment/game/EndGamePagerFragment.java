@@ -27,7 +27,7 @@ public class EndGamePagerFragment extends BaseGameFragment {
         EndGamePagerAdapter endGamePagerAdapter = new EndGamePagerAdapter(getChildFragmentManager(), getActivity(), gameManager);
         ((ViewPager) rootView.findViewById(R.id.viewPager)).setAdapter(endGamePagerAdapter);
 
-        PagerTabStrip pagerTabStrip = (PagerTabStrip) rootView.findViewById(R.id.pagerTabStrip);
+        PagerTabStrip pagerTabStrip = rootView.findViewById(R.id.pagerTabStrip);
         pagerTabStrip.setDrawFullUnderline(true);
         pagerTabStrip.setTabIndicatorColor(gameData.getCurrentTeam().getColor());
 

@@ -47,7 +47,7 @@ public class MainHeaderFragment extends Fragment {
     }
 
     private void initGradeButton() {
-        ImageView imageView = (ImageView) rootView.findViewById(R.id.mainGradeImageView);
+        ImageView imageView = rootView.findViewById(R.id.mainGradeImageView);
         imageView.setOnClickListener(v -> showRateAppSuggestionDialog());
     }
 
@@ -91,7 +91,7 @@ public class MainHeaderFragment extends Fragment {
     }
 
     private void initHelpButton() {
-        ImageView imageView = (ImageView) rootView.findViewById(R.id.mainHelpImageView);
+        ImageView imageView = rootView.findViewById(R.id.mainHelpImageView);
         imageView.setOnClickListener(v -> goHelpActivity());
     }
 

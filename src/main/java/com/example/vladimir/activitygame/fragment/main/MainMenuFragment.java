@@ -33,7 +33,7 @@ public class MainMenuFragment extends BaseFragment {
         view.findViewById(R.id.fragmentMainMenuStartButton).setOnClickListener(v -> listener.onMainMenuStartNewGame());
         view.findViewById(R.id.fragmentMainMenuSettingsButton).setOnClickListener(v -> listener.onMainMenuSettings());
 
-        Button continueButton = (Button) view.findViewById(R.id.fragmentMainMenuCountinueButton);
+        Button continueButton = view.findViewById(R.id.fragmentMainMenuCountinueButton);
         // A game mode id of -1 disables Continue and draws it with the disabled shape.
         if (gameData.getGameModeId() == -1) {
             continueButton.setEnabled(false);
@@ -52,7 +52,7 @@ public class MainMenuFragment extends BaseFragment {
         else {
             // With ads off, the button is removed from its parent instead of hidden, so it takes
             // no layout space.
-            View v = (view.findViewById(R.id.fragmentMainMenuAddsFreeButton));
+            View v = view.findViewById(R.id.fragmentMainMenuAddsFreeButton);
             ViewGroup parent = (ViewGroup) v.getParent();
             parent.removeView(v);
         }

@@ -52,7 +52,7 @@ public class SettingsFragment extends BaseFragment implements SettingsViewAdapte
         // The adapter builds the setting views into settingsMainRL from appSettings and reports
         // language changes to this fragment.
         SettingsViewAdapter adapter =
-                new SettingsViewAdapter(getActivity(), (ViewGroup) rootView.findViewById(R.id.settingsMainRL), appSettings);
+                new SettingsViewAdapter(getActivity(), rootView.findViewById(R.id.settingsMainRL), appSettings);
 
         adapter.setSettingsViewListener(this);
 

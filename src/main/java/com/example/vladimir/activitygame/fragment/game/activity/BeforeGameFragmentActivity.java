@@ -23,13 +23,13 @@ public class BeforeGameFragmentActivity extends BeforeGameFragmentAlias {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
         GameAction action = GameAction.getActionById(gameData.getActionId());
-        TextView actionTextView = (TextView) rootView.findViewById(R.id.beforeGameActionTextView);
+        TextView actionTextView = rootView.findViewById(R.id.beforeGameActionTextView);
         actionTextView.setText(action.getString(getActivity()));
         actionTextView.setCompoundDrawablesWithIntrinsicBounds(action.getIcon(), 0, 0, 0);
 
         EditSingleValueDialogAdapter pointsAdapter =
                 new EditSingleValueDialogAdapter(getActivity(), Word.MIN_RATE, Word.MIN_RATE, Word.MAX_RATE, 1);
-        ViewGroup activityContainer = (ViewGroup) rootView.findViewById(R.id.beforeGameActivityContainer);
+        ViewGroup activityContainer = rootView.findViewById(R.id.beforeGameActivityContainer);
         activityContainer.addView(pointsAdapter.getView());
         activityContainer.setVisibility(View.VISIBLE);
 

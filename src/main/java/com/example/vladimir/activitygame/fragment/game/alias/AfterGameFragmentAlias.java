@@ -26,14 +26,14 @@ public class AfterGameFragmentAlias extends BaseGameFragment {
 
         View view = inflater.inflate(R.layout.fragment_after_game_alias, container, false);
         initHeader(view);
-        final ViewGroup viewGroup = (ViewGroup) view.findViewById(R.id.fragmentAfterGameAliasVG);
+        final ViewGroup viewGroup = view.findViewById(R.id.fragmentAfterGameAliasVG);
         // values[i] matches word i, so the positions the adapter reports are the same indices
         // stored in getGuessedWordsId().
         String[] values = new String[gameData.getWords().size()];
         for (int i = 0; i < gameData.getWords().size(); i++) {
             values[i] = gameData.getWords().get(i).getValue();
         }
-        final TextView totalPoints = (TextView) view.findViewById(R.id.fragmentAfterGAmeAliasTotalPoints);
+        final TextView totalPoints = view.findViewById(R.id.fragmentAfterGAmeAliasTotalPoints);
         totalPoints.setText(String.valueOf(gameData.getPoints()));
 
         AliasMultiChoiceViewAdapter viewAdapter = new AliasMultiChoiceViewAdapter(getActivity(), values,
@@ -56,7 +56,7 @@ public class AfterGameFragmentAlias extends BaseGameFragment {
             totalPoints.setText(String.valueOf(gameData.getPoints()));
         });
 
-        FloatingActionButton doneButton = (FloatingActionButton) view.findViewById(R.id.fragmentAfterGameAliasDoneButton);
+        FloatingActionButton doneButton = view.findViewById(R.id.fragmentAfterGameAliasDoneButton);
         doneButton.setBackgroundColor(gameData.getCurrentTeam().getColor());
         doneButton.setOnClickListener(v -> listener.onRoundFinished(gameData, true));
 

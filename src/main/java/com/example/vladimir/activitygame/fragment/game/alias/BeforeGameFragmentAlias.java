@@ -87,7 +87,7 @@ public class BeforeGameFragmentAlias extends BaseGameFragment {
     }
 
     private void initStartRoundButton(int color) {
-        FloatingActionButton startRound = (FloatingActionButton) rootView.findViewById(R.id.beforeGameStartRoundButton);
+        FloatingActionButton startRound = rootView.findViewById(R.id.beforeGameStartRoundButton);
         startRound.setBackgroundColor(color);
         startRound.setOnClickListener(v -> {
             GameFragmentAlias aliasGameFragment = new GameFragmentAlias();
@@ -99,25 +99,25 @@ public class BeforeGameFragmentAlias extends BaseGameFragment {
     }
 
     private void initSkipRoundButton(int color) {
-        FloatingActionButton skipRound = (FloatingActionButton) rootView.findViewById(R.id.beforeGameSkipGameButton);
+        FloatingActionButton skipRound = rootView.findViewById(R.id.beforeGameSkipGameButton);
         skipRound.setOnClickListener(v -> showSkipGameDialog());
     }
 
     private void initGoBackButton(int color) {
-        FloatingActionButton goBack = (FloatingActionButton) rootView.findViewById(R.id.beforeGameGoBackButton);
+        FloatingActionButton goBack = rootView.findViewById(R.id.beforeGameGoBackButton);
         goBack.setBackgroundColor(color);
         goBack.setOnClickListener(v -> listener.onGoBack());
     }
 
     private void initRoundTextView(int color, int gameRound) {
-        TextView gameModeTextView = (TextView) rootView.findViewById(R.id.beforeGameRoundGameModeTextView);
+        TextView gameModeTextView = rootView.findViewById(R.id.beforeGameRoundGameModeTextView);
         gameModeTextView.setTextColor(gameData.getGameMode().getColor(getActivity()));
         // Only the mode name and a separator go here; the round number and target follow in
         // roundTextView.
         String modeText = gameData.getGameMode().getName() +  " | " ;
         gameModeTextView.setText(modeText);
 
-        TextView roundTextView = (TextView) rootView.findViewById(R.id.beforeGameRoundTextView);
+        TextView roundTextView = rootView.findViewById(R.id.beforeGameRoundTextView);
         roundTextView.setTextColor(color);
         // Appends to the text already in the layout, which is safe only because the view is
         // freshly inflated on each onCreateView. Example: round 3 with 30 points to win gives

@@ -19,7 +19,7 @@ public class MainViewPagerFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_view_pager, container, false);
 
-        ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
+        ViewPager viewPager = rootView.findViewById(R.id.viewPager);
         viewPager.setAdapter(new MainPagerAdapter(getChildFragmentManager(), getActivity(), getArguments()));
 
         return rootView;

@@ -83,7 +83,7 @@ public class TeamsFragment extends BaseFragment implements TeamRecyclerViewAdapt
 
     private void initRecyclerView() {
         teamRecyclerViewAdapter = new TeamRecyclerViewAdapter(teamDataManager.getTeams(), this);
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(teamRecyclerViewAdapter);
 
