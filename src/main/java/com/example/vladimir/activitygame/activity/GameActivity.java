@@ -16,6 +16,8 @@ import com.example.vladimir.activitygame.fragment.main.WaiterFragment;
 import com.example.vladimir.activitygame.manager.GameManager;
 import com.example.vladimir.activitygame.timer.SingleGameTimer;
 
+import static com.example.vladimir.activitygame.fragment.BaseFragment.ARG_GAME_MANAGER;
+
 public abstract class GameActivity extends AppCompatActivity implements BaseGameFragmentListener,
         EndGameMainFragmentListener {
     protected GameManager gameManager;
@@ -51,7 +53,7 @@ public abstract class GameActivity extends AppCompatActivity implements BaseGame
 
     public void onGameOver() {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("gameManager", gameManager);
+        bundle.putSerializable(ARG_GAME_MANAGER, gameManager);
 
         Fragment endGamePagerFragment = new EndGamePagerFragment();
         endGamePagerFragment.setArguments(bundle);

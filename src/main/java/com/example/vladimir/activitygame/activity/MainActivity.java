@@ -49,6 +49,7 @@ import static com.example.vladimir.activitygame.AdsHelper.ADS_PREFENRECES_NAME;
 import static com.example.vladimir.activitygame.AdsHelper.IS_ADS_ENABLED_DEFAULT;
 import static com.example.vladimir.activitygame.AdsHelper.IS_ADS_ENABLED_PREFERENCES_KEY;
 import static com.example.vladimir.activitygame.LogInfo.LOG_NAME;
+import static com.example.vladimir.activitygame.fragment.BaseFragment.ARG_GAME_MANAGER;
 
 public class MainActivity extends FragmentActivity implements MainMenuFragment.Listener, NewGameWizardListener,
         SettingsFragmentListener {
@@ -149,7 +150,7 @@ public class MainActivity extends FragmentActivity implements MainMenuFragment.L
                 protected void onPostExecute(Void aVoid) {
                     Fragment vpFragment = new MainViewPagerFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("gameManager", gameManager);
+                    bundle.putSerializable(ARG_GAME_MANAGER, gameManager);
                     vpFragment.setArguments(bundle);
 
                     getSupportFragmentManager().beginTransaction().replace(R.id.main_activity_fragment_container,
@@ -285,7 +286,7 @@ public class MainActivity extends FragmentActivity implements MainMenuFragment.L
     @Override
     public void onMainMenuSettings() {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("gameManager", gameManager);
+        bundle.putSerializable(ARG_GAME_MANAGER, gameManager);
 
         Fragment settingsFragment = new SettingsFragment();
         settingsFragment.setArguments(bundle);

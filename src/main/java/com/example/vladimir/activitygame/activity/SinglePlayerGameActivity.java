@@ -20,6 +20,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import static com.example.vladimir.activitygame.AdsHelper.ADS_PREFENRECES_NAME;
+import static com.example.vladimir.activitygame.AdsHelper.IS_ADS_ENABLED_DEFAULT;
+import static com.example.vladimir.activitygame.AdsHelper.IS_ADS_ENABLED_PREFERENCES_KEY;
+import static com.example.vladimir.activitygame.LogInfo.LOG_NAME;
+
 /**
  * Single-player game screen. It builds its GameManager from stored state and adds each finished
  * round to the current team's statistics.
@@ -33,8 +38,8 @@ public class SinglePlayerGameActivity extends GameActivity {
         super.onCreate(savedInstanceState);
 
         // A missing "isAdsEnabled" key counts as enabled.
-        SharedPreferences sharedPreferences = getSharedPreferences("adsPreferences", Context.MODE_PRIVATE);
-        if (sharedPreferences.getBoolean("isAdsEnabled", true)) {
+        SharedPreferences sharedPreferences = getSharedPreferences(ADS_PREFENRECES_NAME, Context.MODE_PRIVATE);
+        if (sharedPreferences.getBoolean(IS_ADS_ENABLED_PREFERENCES_KEY, IS_ADS_ENABLED_DEFAULT)) {
             requestNewInterstitial();
         }
     }
@@ -93,7 +98,7 @@ public class SinglePlayerGameActivity extends GameActivity {
             try {
                 TeamDataManager.saveTeamInData(team, this);
             } catch (SQLException ex) {
-                Log.d("AG_log", ex.getMessage(), ex);
+                Log.d(LOG_NAME, ex.getMessage(), ex);
             }
         }).start();
         gameData.save(this);

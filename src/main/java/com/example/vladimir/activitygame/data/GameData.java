@@ -17,6 +17,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.example.vladimir.activitygame.LogInfo.LOG_NAME;
+
 /**
  * Game state. Only the six scalar fields set in the constructors go to SharedPreferences. Word,
  * words, current team, guessed ids, time and points live in memory only.
@@ -121,7 +123,7 @@ public class GameData implements Serializable {
      */
     public void startNewGame(Context context, int gameModeId, TeamDataManager teamDataManager) {
         this.gameModeId = gameModeId;
-        this.gameRound = 1;
+        this.gameRound = ROUND_DEFAULT;
         this.currentTeamId = -1;
 
         save(context);
@@ -138,13 +140,13 @@ public class GameData implements Serializable {
                 // one passed to remove.
                 teamGameInfoDAO.remove(t.getGameStatistics());
             } catch (SQLException e) {
-                Log.e("AG_log", e.getMessage(), e);
+                Log.e(LOG_NAME, e.getMessage(), e);
             }
             t.getGameStatistics().clear();
             try {
                 teamDataManager.saveTeam(t);
             } catch (SQLException e) {
-                Log.e("AG_log", e.toString(), e);
+                Log.e(LOG_NAME, e.toString(), e);
             }
         }
     }

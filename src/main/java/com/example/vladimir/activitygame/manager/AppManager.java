@@ -48,7 +48,7 @@ public class AppManager {
         }
 
         // Maps a non-negative value to a rate of 2, 3 or 4, e.g. 7 % 3 + 2 = 3.
-        int rate = random % 3 + 2;
+        int rate = random % 3 + Word.MIN_RATE;
         return wordsDictionary.getRandomWord(rnd, rate, actionId);
     }
 

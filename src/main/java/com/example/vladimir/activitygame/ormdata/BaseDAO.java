@@ -9,6 +9,8 @@ import java.sql.SQLException;
 import java.util.Collection;
 import java.util.List;
 
+import static com.example.vladimir.activitygame.LogInfo.LOG_NAME;
+
 /**
  * Базовый класс для описания DAO моделей.
  */
@@ -26,7 +28,7 @@ public abstract class BaseDAO<T, ID> extends BaseDaoImpl<T, ID> {
         try {
             list = this.queryForAll();
         } catch (SQLException ex){
-            Log.e("AG_log", ex.getMessage(), ex);
+            Log.e(LOG_NAME, ex.getMessage(), ex);
         }
         return list;
     }

@@ -14,6 +14,8 @@ import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 
+import static com.example.vladimir.activitygame.LogInfo.LOG_NAME;
+
 /**
  * Creates the four tables and hands out one cached DAO per model, each built lazily on this
  * helper's connection source.
@@ -46,7 +48,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, Word.class);
             TableUtils.createTable(connectionSource, WordForUpdate.class);
         } catch (SQLException ex){
-            Log.e("AG_log", getDatabaseInfo() + ex.getMessage(), ex);
+            Log.e(LOG_NAME, getDatabaseInfo() + ex.getMessage(), ex);
         }
     }
 
@@ -61,7 +63,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.dropTable(connectionSource, WordForUpdate.class, true);
             onCreate(sqLiteDatabase, connectionSource);
         }catch (SQLException ex){
-            Log.e("AG_log", getDatabaseInfo() + ex.getMessage(), ex);
+            Log.e(LOG_NAME, getDatabaseInfo() + ex.getMessage(), ex);
         }
     }
 
@@ -77,7 +79,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             try {
                 teamDAO = new TeamDAO(getConnectionSource(), Team.class);
             } catch (SQLException ex){
-                Log.e("AG_log", getDatabaseInfo() + ex.getMessage(), ex);
+                Log.e(LOG_NAME, getDatabaseInfo() + ex.getMessage(), ex);
             }
         }
         return teamDAO;
@@ -88,7 +90,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             try {
                 teamGameInfoDAO = new TeamGameInfoDAO(getConnectionSource(), TeamGameInfoItem.class);
             } catch (SQLException ex){
-                Log.e("AG_log", getDatabaseInfo() + ex.getMessage(), ex);
+                Log.e(LOG_NAME, getDatabaseInfo() + ex.getMessage(), ex);
             }
         }
         return teamGameInfoDAO;
@@ -99,7 +101,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             try {
                 wordDAO = new WordDAO(getConnectionSource(), Word.class);
             } catch (SQLException ex){
-                Log.e("AG_log", getDatabaseInfo() + ex.getMessage(), ex);
+                Log.e(LOG_NAME, getDatabaseInfo() + ex.getMessage(), ex);
             }
         }
         return wordDAO;
@@ -110,7 +112,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             try {
                 wordForUpdateDAO = new WordForUpdateDAO(getConnectionSource(), WordForUpdate.class);
             } catch (SQLException ex){
-                Log.e("AG_log", getDatabaseInfo() + ex.getMessage(), ex);
+                Log.e(LOG_NAME, getDatabaseInfo() + ex.getMessage(), ex);
             }
         }
         return wordForUpdateDAO;

@@ -8,6 +8,8 @@ import com.j256.ormlite.support.ConnectionSource;
 import java.sql.SQLException;
 import java.util.List;
 
+import static com.example.vladimir.activitygame.LogInfo.LOG_NAME;
+
 public class WordDAO extends BaseDAO<Word, Integer> {
     WordDAO(ConnectionSource connectionSource, Class<Word> dataClass) throws SQLException{
         super(connectionSource, dataClass);
@@ -22,7 +24,7 @@ public class WordDAO extends BaseDAO<Word, Integer> {
         try {
             list = queryForEq("language", language);
         } catch (SQLException ex){
-            Log.e("AG_log", ex.getMessage(), ex);
+            Log.e(LOG_NAME, ex.getMessage(), ex);
         }
         return list;
     }

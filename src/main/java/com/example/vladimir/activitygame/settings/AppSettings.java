@@ -72,7 +72,7 @@ public class AppSettings implements Serializable {
     @SuppressWarnings("ResourceType")
     public static AppSettings load(Context context){
         AppSettings settings = new AppSettings();
-        SharedPreferences preferences = context.getSharedPreferences(PREFERENCES_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         settings.timerInterval = preferences.getLong(TIMER_INTERVAL, TIMER_INTERVAL_DEFAULT);
         settings.defaultLanguage = getDefaultLanguage(context);
         settings.timerNotification = preferences.getInt(TIMER_NOTIFICATION, TIMER_NOTIFICATION_DEFAULT);
@@ -88,7 +88,7 @@ public class AppSettings implements Serializable {
      * Сохранить все данные
      */
     public void saveAll(Context context){
-        SharedPreferences preferences = context.getSharedPreferences(PREFERENCES_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putLong(TIMER_INTERVAL, timerInterval);
         editor.putInt(LANGUAGE, language);
@@ -163,7 +163,7 @@ public class AppSettings implements Serializable {
     }
 
     public static int getLanguage(Context context){
-        SharedPreferences preferences = context.getSharedPreferences(PREFERENCES_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         // Reads only the language, without building a full AppSettings.
         return preferences.getInt(LANGUAGE, getDefaultLanguage(context));
     }

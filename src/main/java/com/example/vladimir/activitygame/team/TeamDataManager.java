@@ -13,6 +13,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.example.vladimir.activitygame.LogInfo.LOG_NAME;
+
 /**
  * Класс для работы с БД
  */
@@ -48,7 +50,7 @@ public class TeamDataManager implements Serializable {
                     manager.saveTeam(t);
                 }
             } catch (SQLException e) {
-                Log.e("AG_log", e.getMessage(), e);
+                Log.e(LOG_NAME, e.getMessage(), e);
             }
         }
         return manager;

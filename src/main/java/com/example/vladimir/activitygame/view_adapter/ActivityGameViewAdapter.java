@@ -19,6 +19,8 @@ import com.example.vladimir.activitygame.timer.TimerObserver;
 import com.example.vladimir.activitygame.word.Word;
 import com.rey.material.widget.FloatingActionButton;
 
+import static com.example.vladimir.activitygame.LogInfo.LOG_NAME;
+
 /**
  * Drives one Activity round: binds the views to the shared timer and reports word, elapsed time
  * and score to the listener when the timer finishes.
@@ -309,7 +311,7 @@ public class ActivityGameViewAdapter implements TimerObserver {
         try {
             timerTextView.setText(AppSettings.parseTime(timeLeft));
         } catch (Exception ignored) {
-            Log.e("AG_log", ignored.getMessage(), ignored);
+            Log.e(LOG_NAME, ignored.getMessage(), ignored);
         }
     }
 

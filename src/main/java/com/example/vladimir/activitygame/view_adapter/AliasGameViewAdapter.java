@@ -20,6 +20,8 @@ import com.example.vladimir.activitygame.timer.TimerObserver;
 import com.example.vladimir.activitygame.word.Word;
 import com.rey.material.widget.FloatingActionButton;
 
+import static com.example.vladimir.activitygame.LogInfo.LOG_NAME;
+
 /**
  * Drives one Alias round: every yes/no shows a new word, and the elapsed time is written into
  * gameData when the timer finishes.
@@ -118,7 +120,7 @@ public class AliasGameViewAdapter implements TimerObserver {
         try {
             timerTimeTextView.setText(AppSettings.parseTime(timeLeft));
         } catch (Exception ignored) {
-            Log.e("AG_log", ignored.getMessage(), ignored);
+            Log.e(LOG_NAME, ignored.getMessage(), ignored);
         }
     }
 

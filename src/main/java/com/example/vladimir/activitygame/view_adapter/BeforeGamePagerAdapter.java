@@ -11,6 +11,9 @@ import com.example.vladimir.activitygame.fragment.game.BaseGameFragment;
 import com.example.vladimir.activitygame.game.interfaces.GameMode;
 import com.example.vladimir.activitygame.manager.GameManager;
 
+import static com.example.vladimir.activitygame.fragment.BaseFragment.ARG_GAME_MANAGER;
+import static com.example.vladimir.activitygame.fragment.game.BaseGameStatFragment.TEAM_ARGUMENT;
+
 /**
  * Two pages: round setup and statistics. Both fragments are created once here and returned on
  * every getItem call.
@@ -29,14 +32,14 @@ public class BeforeGamePagerAdapter extends FragmentPagerAdapter {
         GameMode gameMode = gameManager.getGameData().getGameMode();
         // The statistics page gets the team and the manager; the setup page gets only the manager,
         // so each uses its own bundle. Both objects must be Serializable.
-        bundle.putSerializable("team", gameManager.getGameData().getCurrentTeam());
-        bundle.putSerializable("gameManager", gameManager);
+        bundle.putSerializable(TEAM_ARGUMENT, gameManager.getGameData().getCurrentTeam());
+        bundle.putSerializable(ARG_GAME_MANAGER, gameManager);
 
         gameStatFragment = gameMode.getNewGameStatFragment();
         gameStatFragment.setArguments(bundle);
 
         Bundle bundle1 = new Bundle();
-        bundle1.putSerializable("gameManager", gameManager);
+        bundle1.putSerializable(ARG_GAME_MANAGER, gameManager);
         beforeGameFragment = gameMode.getNewBeforeGameFragment();
         beforeGameFragment.setArguments(bundle1);
 

@@ -15,6 +15,9 @@ import com.example.vladimir.activitygame.team.Team;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.example.vladimir.activitygame.fragment.BaseFragment.ARG_GAME_MANAGER;
+import static com.example.vladimir.activitygame.fragment.game.BaseGameStatFragment.TEAM_ARGUMENT;
+
 /**
  * Page 0 is the winner summary. Each later page holds one team's stats, ordered by score from
  * highest to lowest.
@@ -47,7 +50,7 @@ public class EndGamePagerAdapter extends FragmentPagerAdapter {
         Bundle bundle = new Bundle();
         // Every bundle shares this gameManager instance, taken after the turn was moved to the
         // winner.
-        bundle.putSerializable("gameManager", gameManager);
+        bundle.putSerializable(ARG_GAME_MANAGER, gameManager);
         endGameMainFragment = new EndGameMainFragment();
         endGameMainFragment.setArguments(bundle);
 
@@ -55,8 +58,8 @@ public class EndGamePagerAdapter extends FragmentPagerAdapter {
 
         for (Team t : teams) {
             Bundle bundle1 = new Bundle();
-            bundle1.putSerializable("team", t);
-            bundle1.putSerializable("gameManager", gameManager);
+            bundle1.putSerializable(TEAM_ARGUMENT, t);
+            bundle1.putSerializable(ARG_GAME_MANAGER, gameManager);
             // The game mode decides which stats fragment type each team page uses.
             BaseGameStatFragment gameStatFragment =
                     (BaseGameStatFragment) gameManager.getGameData()

@@ -2,6 +2,7 @@ package com.example.vladimir.activitygame.view_adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.view.View;
@@ -43,8 +44,7 @@ public class SettingsViewAdapter {
         this.mainView = mainView;
         this.appSettings = appSettings;
         colorChanger = new OnItemTouchColorChanger(context.getResources().getColor(R.color.touchColor));
-        // Mode 0 is Context.MODE_PRIVATE.
-        editor = context.getSharedPreferences("settings", 0).edit();
+        editor = context.getSharedPreferences(AppSettings.PREFERENCES_NAME, Context.MODE_PRIVATE).edit();
         // refresh writes to the text views that initViews looks up, so it must run after it.
         initViews();
         refresh();
@@ -93,7 +93,7 @@ public class SettingsViewAdapter {
                                 // Устанавливаем типы слов для текущего использования в игре
                                 appSettings.setWordsTypesEnabled(multiChoiceViewAdapter.getSelectedIndex());
                                 // Сохраняем настройки
-                                editor.putInt("wordsTypesEnabled", appSettings.wordsTypesEnabled).commit();
+                                editor.putInt(AppSettings.WORDS_TYPES_ENABLED, appSettings.wordsTypesEnabled).commit();
                                 refresh();
 
                             }
@@ -152,7 +152,7 @@ public class SettingsViewAdapter {
                             for (Integer integer : selectedIndex) {
                                 appSettings.timerNotification += integer + 1;
                             }
-                            editor.putInt("timerNotification", appSettings.timerNotification).commit();
+                            editor.putInt(AppSettings.TIMER_NOTIFICATION, appSettings.timerNotification).commit();
                             refresh();
                         }
                     })
@@ -181,7 +181,7 @@ public class SettingsViewAdapter {
                             appSettings.timerInterval = editTimerIntervalAdapter.getInterval();
                             // commit writes synchronously, so the value is stored before refresh
                             // reads appSettings.
-                            editor.putLong("timerInterval", appSettings.timerInterval).commit();
+                            editor.putLong(AppSettings.TIMER_INTERVAL, appSettings.timerInterval).commit();
 
                             //Обновляем представление настроек
                             refresh();
@@ -213,7 +213,7 @@ public class SettingsViewAdapter {
                             AppSettings.setAppLanguage(singleChoiceViewAdapter.getSelectedIndex(), context);
 
                             // Сохраняем изменения
-                            editor.putInt("language", appSettings.language).apply();
+                            editor.putInt(AppSettings.LANGUAGE, appSettings.language).apply();
                             // Words reload off the main thread. The listener hears start and
                             // finish on the main thread around the reload, and may be null.
                             new AsyncTask<Void, Void, Void>() {

@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
+import static com.example.vladimir.activitygame.LogInfo.LOG_NAME;
+
 public class WordLoader {
     private List<Word> words;
 
@@ -36,14 +38,14 @@ public class WordLoader {
 
             ws = words;
         } catch (IOException e) {
-            Log.e("AG_log", e.getMessage(), e);
+            Log.e(LOG_NAME, e.getMessage(), e);
         } finally {
             // Closed here because the parser does not close the stream.
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    Log.e("AG_log", e.getMessage(), e);
+                    Log.e(LOG_NAME, e.getMessage(), e);
                 }
             }
         }

@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import static com.example.vladimir.activitygame.LogInfo.LOG_NAME;
+
 /**
  * Keeps word rates in sync with Parse Cloud functions. It pulls rate changes since the last sync
  * and pushes ratings queued in the local table, retrying after UPDATE_DELAY when offline or when a
@@ -109,7 +111,7 @@ public class WordUpdateManager {
             params.put(REQUEST_PARAM_DATE, d);
             params.put(REQUEST_PARAM_LANGUAGE, context.getResources().getConfiguration().locale.getLanguage());
         } catch (ParseException e) {
-            Log.e("AG_log", e.getMessage(), e);
+            Log.e(LOG_NAME, e.getMessage(), e);
         }
         ParseCloud.callFunctionInBackground(PARSE_FUNCTION_GET_UPDATES, params, new FunctionCallback<Object>() {
             public void done(Object uw, com.parse.ParseException e) {
@@ -131,7 +133,7 @@ public class WordUpdateManager {
                     editor.apply();
                 } else {
                     startTimer();
-                    Log.e("AG_log", e.getMessage(), e);
+                    Log.e(LOG_NAME, e.getMessage(), e);
                 }
             }
         });
@@ -161,7 +163,7 @@ public class WordUpdateManager {
         try {
             wordForUpdateDAO.createOrUpdate(wordForUpdate);
         } catch (SQLException e) {
-            Log.e("AG_log", e.getMessage(), e);
+            Log.e(LOG_NAME, e.getMessage(), e);
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put(REQUEST_PARAM_VALUE, word.getValue());
@@ -176,11 +178,11 @@ public class WordUpdateManager {
                     try {
                         wordForUpdateDAO.remove(wordForUpdate);
                     } catch (SQLException e1) {
-                        Log.e("AG_log", e1.getMessage(), e1);
+                        Log.e(LOG_NAME, e1.getMessage(), e1);
                     }
                 } else {
                     startTimer();
-                    Log.e("AG_log", e.getMessage(), e);
+                    Log.e(LOG_NAME, e.getMessage(), e);
                 }
             }
         });
@@ -197,7 +199,7 @@ public class WordUpdateManager {
             try {
                 wordDAO.create(word, true);
             } catch (SQLException e1) {
-                Log.e("AG_log", e1.getMessage(), e1);
+                Log.e(LOG_NAME, e1.getMessage(), e1);
             }
         }
     }

@@ -13,6 +13,10 @@ import android.widget.Button;
 import com.example.vladimir.activitygame.R;
 import com.example.vladimir.activitygame.fragment.BaseFragment;
 
+import static com.example.vladimir.activitygame.AdsHelper.ADS_PREFENRECES_NAME;
+import static com.example.vladimir.activitygame.AdsHelper.IS_ADS_ENABLED_DEFAULT;
+import static com.example.vladimir.activitygame.AdsHelper.IS_ADS_ENABLED_PREFERENCES_KEY;
+
 public class MainMenuFragment extends BaseFragment {
     private Listener listener;
 
@@ -43,9 +47,9 @@ public class MainMenuFragment extends BaseFragment {
         continueButton.setOnClickListener(v -> listener.onMainMenuContinueGame());
 
         //show/hide ads button according to the stored ads preference
-        SharedPreferences sp = getActivity().getSharedPreferences("adsPreferences", Context.MODE_PRIVATE);
+        SharedPreferences sp = getActivity().getSharedPreferences(ADS_PREFENRECES_NAME, Context.MODE_PRIVATE);
         // Ads count as enabled when the preference has never been written.
-        boolean showAds = sp.getBoolean("isAdsEnabled", true);
+        boolean showAds = sp.getBoolean(IS_ADS_ENABLED_PREFERENCES_KEY, IS_ADS_ENABLED_DEFAULT);
 
         if (showAds)
             view.findViewById(R.id.fragmentMainMenuAddsFreeButton).setOnClickListener(v -> listener.onMainMenuAds());

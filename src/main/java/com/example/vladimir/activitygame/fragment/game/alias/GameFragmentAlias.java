@@ -119,7 +119,7 @@ public class GameFragmentAlias extends BaseGameFragment implements AliasGameView
         Bundle bundle = new Bundle();
         // A new bundle holding only the game manager under "gameManager", unlike
         // BeforeGameFragmentAlias, which reuses getArguments().
-        bundle.putSerializable("gameManager", gameManager);
+        bundle.putSerializable(ARG_GAME_MANAGER, gameManager);
         fragment.setArguments(bundle);
         listener.onNextFragment(fragment);
     }

@@ -43,8 +43,8 @@ public class GameModesFragment extends BaseFragment {
         rootView.findViewById(R.id.fragmentGameModeActivityHelpButton).setOnClickListener(v -> {
             GameMode mode = GameMode.ACTIVITY;
             Intent intent = new Intent(getActivity(), HelpActivity.class);
-            intent.putExtra("HelpActivityContentName", mode.getHelpContentName());
-            intent.putExtra("HelpActivityTitle", mode.getHelpActivityTitle());
+            intent.putExtra(HelpActivity.CONTENT_ARGUMENT_KEY, mode.getHelpContentName());
+            intent.putExtra(HelpActivity.TITLE_ARGUMENT_KEY, mode.getHelpActivityTitle());
             getActivity().startActivity(intent);
 
         });
@@ -52,8 +52,8 @@ public class GameModesFragment extends BaseFragment {
         rootView.findViewById(R.id.fragmentGameModeAliasHelpButton).setOnClickListener(v -> {
             GameMode mode = GameMode.ALIAS;
             Intent intent = new Intent(getActivity(), HelpActivity.class);
-            intent.putExtra("HelpActivityContentName", mode.getHelpContentName());
-            intent.putExtra("HelpActivityTitle", mode.getHelpActivityTitle());
+            intent.putExtra(HelpActivity.CONTENT_ARGUMENT_KEY, mode.getHelpContentName());
+            intent.putExtra(HelpActivity.TITLE_ARGUMENT_KEY, mode.getHelpActivityTitle());
             getActivity().startActivity(intent);
         });
 

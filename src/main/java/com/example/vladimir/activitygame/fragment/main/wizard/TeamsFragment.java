@@ -27,6 +27,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.example.vladimir.activitygame.LogInfo.LOG_NAME;
+
 /**
  * Last wizard step. It edits the team list in memory and queues the database writes in changes,
  * which run only when Done is pressed.
@@ -122,7 +124,7 @@ public class TeamsFragment extends BaseFragment implements TeamRecyclerViewAdapt
                         try {
                             teamDataManager.addTeam(t);
                         } catch (SQLException e) {
-                            Log.e("AG_log", e.getMessage(), e);
+                            Log.e(LOG_NAME, e.getMessage(), e);
                         }
 
                         teamRecyclerViewAdapter.notifyItemInserted(teamRecyclerViewAdapter.getItemCount() - 1);
@@ -136,7 +138,7 @@ public class TeamsFragment extends BaseFragment implements TeamRecyclerViewAdapt
                         try {
                             teamDataManager.saveTeam(t);
                         } catch (SQLException e) {
-                            Log.e("AG_log", e.getMessage(), e);
+                            Log.e(LOG_NAME, e.getMessage(), e);
                         }
                     });
 
@@ -167,7 +169,7 @@ public class TeamsFragment extends BaseFragment implements TeamRecyclerViewAdapt
                 try {
                     teamDataManager.removeTeamFromData(team);
                 } catch (SQLException e) {
-                    Log.e("AG_log", e.getMessage(), e);
+                    Log.e(LOG_NAME, e.getMessage(), e);
                 }
             });
 
