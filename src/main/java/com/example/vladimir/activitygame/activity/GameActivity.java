@@ -36,7 +36,7 @@ public abstract class GameActivity extends AppCompatActivity implements BaseGame
 
             @Override
             protected Void doInBackground(Void... params) {
-                GameActivity.this.onCreate();
+                createGameManager();
 
                 return null;
             }
@@ -62,7 +62,7 @@ public abstract class GameActivity extends AppCompatActivity implements BaseGame
                 endGamePagerFragment).commit();
     }
 
-    protected abstract void onCreate();
+    protected abstract void createGameManager();
 
     protected void initBeforeGamePagerFragment() {
         getSupportFragmentManager().beginTransaction().replace(R.id.main_game_fragment_container,

@@ -45,7 +45,7 @@ public class SinglePlayerGameActivity extends GameActivity {
     }
 
     @Override
-    protected void onCreate() {
+    protected void createGameManager() {
         // The manager is rebuilt from whatever was last saved, so the round, current team id and
         // mode come from preferences.
         gameManager = new GameManager(

@@ -30,7 +30,7 @@ public class GameData implements Serializable {
     private static final String GAME_MODE = "gameMode";
     private static final String POINTS_TO_WIN = "pointsToWin";
     private static final String ACTION_ID = "actionId";
-    private static final String SKIPPED_ID = "skipped";
+    private static final String SKIPPED = "skipped";
 
     /**
      * Shared by new GameData() and load(), so an empty preferences file loads the same state as a
@@ -93,7 +93,7 @@ public class GameData implements Serializable {
         int gameModeId = sharedPreferences.getInt(GAME_MODE, GAME_MODE_DEFAULT);
         int pointsToWin = sharedPreferences.getInt(POINTS_TO_WIN, POINTS_TO_WIN_DEFAULT);
         int actionId = sharedPreferences.getInt(ACTION_ID, ACTION_ID_DEFAULT);
-        boolean skipped = sharedPreferences.getBoolean(SKIPPED_ID, false);
+        boolean skipped = sharedPreferences.getBoolean(SKIPPED, false);
 
         return new GameData(gameRound, currentTeamId, gameModeId, pointsToWin, actionId, skipped);
     }
@@ -112,7 +112,7 @@ public class GameData implements Serializable {
                 .putInt(GAME_MODE, gameModeId)
                 .putInt(POINTS_TO_WIN, pointsToWin)
                 .putInt(ACTION_ID, actionId)
-                .putBoolean(SKIPPED_ID, skipped)
+                .putBoolean(SKIPPED, skipped)
                 .apply();
     }
 

@@ -310,8 +310,8 @@ public class ActivityGameViewAdapter implements TimerObserver {
         time = appSettings.timerInterval - timeLeft;
         try {
             timerTextView.setText(AppSettings.parseTime(timeLeft));
-        } catch (Exception ignored) {
-            Log.e(LOG_NAME, ignored.getMessage(), ignored);
+        } catch (Exception e) {
+            Log.e(LOG_NAME, e.getMessage(), e);
         }
     }
 

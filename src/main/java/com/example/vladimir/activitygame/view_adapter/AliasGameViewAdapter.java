@@ -119,8 +119,8 @@ public class AliasGameViewAdapter implements TimerObserver {
         time = appSettings.timerInterval - timeLeft;
         try {
             timerTimeTextView.setText(AppSettings.parseTime(timeLeft));
-        } catch (Exception ignored) {
-            Log.e(LOG_NAME, ignored.getMessage(), ignored);
+        } catch (Exception e) {
+            Log.e(LOG_NAME, e.getMessage(), e);
         }
     }
 

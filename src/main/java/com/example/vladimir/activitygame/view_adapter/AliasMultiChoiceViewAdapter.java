@@ -90,7 +90,7 @@ public class AliasMultiChoiceViewAdapter {
 
             v.setOnTouchListener(colorChanger);
 
-            View.OnClickListener onClickListener = v1 -> {
+            View.OnClickListener onClickListener = clicked -> {
                 if (isChecked(position)) {
                     imageButton.setBackgroundResource(R.drawable.ic_thumb_down_white_48dp);
                     divider.setBackgroundColor(uncheckedColor);

@@ -38,10 +38,10 @@ public class BeforeGamePagerAdapter extends FragmentPagerAdapter {
         gameStatFragment = gameMode.getNewGameStatFragment();
         gameStatFragment.setArguments(bundle);
 
-        Bundle bundle1 = new Bundle();
-        bundle1.putSerializable(ARG_GAME_MANAGER, gameManager);
+        Bundle beforeGameBundle = new Bundle();
+        beforeGameBundle.putSerializable(ARG_GAME_MANAGER, gameManager);
         beforeGameFragment = gameMode.getNewBeforeGameFragment();
-        beforeGameFragment.setArguments(bundle1);
+        beforeGameFragment.setArguments(beforeGameBundle);
 
         this.context = context;
     }

@@ -27,8 +27,8 @@ public class EditSingleValueDialogAdapter {
         assert inflater != null;
         view = inflater.inflate(R.layout.dialog_edit_single_value, null);
 
-        TextView pointToWinTextView = view.findViewById(R.id.singleValueDialogTextView);
-        pointToWinTextView.setText(String.valueOf(value));
+        TextView valueTextView = view.findViewById(R.id.singleValueDialogTextView);
+        valueTextView.setText(String.valueOf(value));
         Slider slider = view.findViewById(R.id.singleValueDialogSlider);
 
         slider.setValueRange(minValue, maxValue, false);
@@ -38,14 +38,14 @@ public class EditSingleValueDialogAdapter {
             // previous value.
             if (newValue % step == 0) {
                 value = newValue;
-                pointToWinTextView.setText(String.valueOf(value));
+                valueTextView.setText(String.valueOf(value));
             }
         });
         slider.setOnClickListener(v -> {
             // A click rounds down to a multiple of step, e.g. 12 becomes 10 with step 5. step must
             // be non-zero, or the modulo throws.
             value = slider.getValue() - slider.getValue() % step;
-            pointToWinTextView.setText(String.valueOf(value));
+            valueTextView.setText(String.valueOf(value));
         });
     }
 

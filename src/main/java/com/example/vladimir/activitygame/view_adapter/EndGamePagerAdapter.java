@@ -57,14 +57,14 @@ public class EndGamePagerAdapter extends FragmentPagerAdapter {
         gameStatFragments = new ArrayList<>();
 
         for (Team t : teams) {
-            Bundle bundle1 = new Bundle();
-            bundle1.putSerializable(TEAM_ARGUMENT, t);
-            bundle1.putSerializable(ARG_GAME_MANAGER, gameManager);
+            Bundle teamBundle = new Bundle();
+            teamBundle.putSerializable(TEAM_ARGUMENT, t);
+            teamBundle.putSerializable(ARG_GAME_MANAGER, gameManager);
             // The game mode decides which stats fragment type each team page uses.
             BaseGameStatFragment gameStatFragment =
                     (BaseGameStatFragment) gameManager.getGameData()
                             .getGameMode().getNewGameStatFragment();
-            gameStatFragment.setArguments(bundle1);
+            gameStatFragment.setArguments(teamBundle);
             gameStatFragments.add(gameStatFragment);
         }
     }

@@ -53,10 +53,10 @@ public class GameStateAdapter {
     private TextView getTextView(Context context, String text, int color){
         LayoutInflater layoutInflater =(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent, so the TableRow supplies the layout params.
-        TextView first = (TextView) layoutInflater.inflate(R.layout.dialog_game_state_item, null);
-        first.setTextColor(color);
-        first.setText(text);
-        return first;
+        TextView textView = (TextView) layoutInflater.inflate(R.layout.dialog_game_state_item, null);
+        textView.setTextColor(color);
+        textView.setText(text);
+        return textView;
     }
 
     public View getView() {

@@ -37,7 +37,7 @@ class WordParser {
         // speak. For example, "cat\tn\t3\t4\t5" gives draw 3, show 4, speak 5.
         String[] s = line.split("\t");
         w.setValue(s[0]);
-        w.setType(WordType.getTypeByC(s[1].charAt(0)));
+        w.setType(WordType.getTypeByChar(s[1].charAt(0)));
         w.setDrawRate(Integer.parseInt(s[2]));
         w.setShowRate(Integer.parseInt(s[3]));
         w.setSpeakRate(Integer.parseInt(s[4]));

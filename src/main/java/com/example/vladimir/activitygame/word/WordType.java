@@ -50,7 +50,7 @@ public enum WordType {
     /**
      * Unknown letters give null, unlike getTypeById.
      */
-    public static WordType getTypeByC(char ch) {
+    public static WordType getTypeByChar(char ch) {
         if (ch == NOUN.getChar())
             return NOUN;
         else if (ch == VERB.getChar())

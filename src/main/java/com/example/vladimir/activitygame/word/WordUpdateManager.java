@@ -114,16 +114,16 @@ public class WordUpdateManager {
             Log.e(LOG_NAME, e.getMessage(), e);
         }
         ParseCloud.callFunctionInBackground(PARSE_FUNCTION_GET_UPDATES, params, new FunctionCallback<Object>() {
-            public void done(Object uw, com.parse.ParseException e) {
+            public void done(Object response, com.parse.ParseException e) {
                 if (e == null) {
                     // Set only on success; a failed pull stays pending and schedules a retry.
                     isNeedUpdate = false;
                     //noinspection unchecked
-                    List<HashMap<String, Object>> updatedWords = (List<HashMap<String, Object>>) uw;
-                    for (HashMap<String, Object> uwp : updatedWords) {
+                    List<HashMap<String, Object>> updatedWords = (List<HashMap<String, Object>>) response;
+                    for (HashMap<String, Object> updatedWord : updatedWords) {
                         // Updates for words not in the loaded list are skipped by updateWord.
-                        Word w = findWordByValue((String) uwp.get(REQUEST_PARAM_VALUE));
-                        updateWord(uwp, w);
+                        Word w = findWordByValue((String) updatedWord.get(REQUEST_PARAM_VALUE));
+                        updateWord(updatedWord, w);
                     }
                     // The next pull starts from the device's current time.
                     lastUpdate = new SimpleDateFormat(DATE_FORMAT).format(new Date());
@@ -142,10 +142,10 @@ public class WordUpdateManager {
     private void rateWords() {
         // Entries whose word is not in the loaded list stay queued.
         List<WordForUpdate> wordsForUpdate = wordForUpdateDAO.getAll();
-        for (WordForUpdate wfu : wordsForUpdate) {
-            Word w = findWordByValue(wfu.getWord());
+        for (WordForUpdate wordForUpdate : wordsForUpdate) {
+            Word w = findWordByValue(wordForUpdate.getWord());
             if (w != null) {
-                rateWord(w, wfu.getSpeakRate(), wfu.getDrawRate(), wfu.getShowRate());
+                rateWord(w, wordForUpdate.getSpeakRate(), wordForUpdate.getDrawRate(), wordForUpdate.getShowRate());
             }
         }
     }
@@ -154,12 +154,12 @@ public class WordUpdateManager {
      * The rating is stored locally before the call and removed only after the server confirms, so
      * a failed call leaves it for the next retry.
      */
-    private void rateWord(final Word word, int sr, int dr, int shr) {
+    private void rateWord(final Word word, int speakRate, int drawRate, int showRate) {
         final WordForUpdate wordForUpdate = new WordForUpdate();
         wordForUpdate.setWord(word.getValue());
-        wordForUpdate.setSpeakRate(sr);
-        wordForUpdate.setDrawRate(dr);
-        wordForUpdate.setShowRate(shr);
+        wordForUpdate.setSpeakRate(speakRate);
+        wordForUpdate.setDrawRate(drawRate);
+        wordForUpdate.setShowRate(showRate);
         try {
             wordForUpdateDAO.createOrUpdate(wordForUpdate);
         } catch (SQLException e) {
@@ -167,9 +167,9 @@ public class WordUpdateManager {
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put(REQUEST_PARAM_VALUE, word.getValue());
-        params.put(REQUEST_PARAM_SPEAK_RATE, sr);
-        params.put(REQUEST_PARAM_DRAW_RATE, dr);
-        params.put(REQUEST_PARAM_SHOW_RATE, shr);
+        params.put(REQUEST_PARAM_SPEAK_RATE, speakRate);
+        params.put(REQUEST_PARAM_DRAW_RATE, drawRate);
+        params.put(REQUEST_PARAM_SHOW_RATE, showRate);
         ParseCloud.callFunctionInBackground(PARSE_FUNCTION_RATE_WORD, params, new FunctionCallback<Object>() {
             public void done(Object updatedWordPlainObject, com.parse.ParseException e) {
                 if (e == null) {
@@ -205,11 +205,11 @@ public class WordUpdateManager {
     }
 
     @SuppressLint("StaticFieldLeak")
-    public void rateWordAsync(final Word word, final int sr, final int dr, final int shr) {
+    public void rateWordAsync(final Word word, final int speakRate, final int drawRate, final int showRate) {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                rateWord(word, sr, dr, shr);
+                rateWord(word, speakRate, drawRate, showRate);
                 return null;
             }
         }.execute();

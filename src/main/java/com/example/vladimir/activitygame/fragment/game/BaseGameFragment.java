@@ -50,11 +50,11 @@ public class BaseGameFragment extends BaseFragment {
         CardView cardView = v.findViewById(R.id.fragmentTeamHeaderContainer);
         cardView.setCardBackgroundColor(teamColor);
 
-        cardView.setOnClickListener(v1 -> {
-            MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
+        cardView.setOnClickListener(card -> {
+            new MaterialDialog.Builder(getActivity())
                     .title(R.string.gameInfo)
                     .positiveText("Ok")
-                    .onPositive(((dialog12, which) -> dialog12.hide()))
+                    .onPositive((dialog, which) -> dialog.hide())
                     .customView(new GameStateAdapter(getContext(), gameManager).getView(), true)
                     .show();
         });
@@ -79,7 +79,7 @@ public class BaseGameFragment extends BaseFragment {
                 .positiveText(getString(R.string.sureToSkipPos))
                 .negativeColor(team.getColor())
                 .positiveColor(getResources().getColor(R.color.secondColor))
-                .onPositive((dialog1, which) -> {
+                .onPositive((dialog, which) -> {
                     // The action string array must have an entry at the SKIPPED id.
                     Word w = new Word();
                     w.setValue(getResources().getStringArray(R.array.action)

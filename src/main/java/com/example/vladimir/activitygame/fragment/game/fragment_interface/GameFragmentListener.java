@@ -4,9 +4,9 @@ import com.example.vladimir.activitygame.word.Word;
 
 public interface GameFragmentListener{
     /**
-     * Reports a finished round with its word, its time and the points to add and remove.
+     * Reports a finished round with its word, its time, the points to add and its action.
      */
-    void gameFragmentOnGameFinished(Word word, long time, int pointsToAdd, int pointsToRemove);
+    void gameFragmentOnGameFinished(Word word, long time, int pointsToAdd, int actionId);
 
     void gameFragmentOnGoPaint();
 

@@ -159,8 +159,8 @@ public class TeamsFragment extends BaseFragment implements TeamRecyclerViewAdapt
         if (teamDataManager.getTeams().size() > 1) {
             // The index is taken before removal, because the team can no longer be found in the
             // list afterwards.
-            int id = teamDataManager.getTeams().indexOf(team);
-            teamRecyclerViewAdapter.notifyItemRemoved(id);
+            int position = teamDataManager.getTeams().indexOf(team);
+            teamRecyclerViewAdapter.notifyItemRemoved(position);
 
             teamDataManager.removeTeam(team);
 
