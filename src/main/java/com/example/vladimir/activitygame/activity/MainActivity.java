@@ -148,11 +148,6 @@ public class MainActivity extends FragmentActivity implements MainMenuFragment.L
 
                 @Override
                 protected void onPostExecute(Void aVoid) {
-                    Fragment vpFragment = new MainViewPagerFragment();
-                    Bundle bundle = new Bundle();
-                    bundle.putSerializable(ARG_GAME_MANAGER, gameManager);
-                    vpFragment.setArguments(bundle);
-
                     getSupportFragmentManager().beginTransaction().replace(R.id.main_activity_fragment_container,
                             MainMenuFragment.newInstance(MainMenuFragment.class, gameManager), MAIN_MENU_FRAGMENT_TEG).commitAllowingStateLoss();
 

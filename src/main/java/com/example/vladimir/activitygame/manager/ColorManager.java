@@ -14,16 +14,15 @@ public class ColorManager {
     public ColorManager(Context context) {
         // Entries that are not resource ids fall back to teamDefaultColor.
         TypedArray ta = context.getResources().obtainTypedArray(R.array.colors);
-        ArrayList<Integer> tempColors = new ArrayList<>();
+        colors = new ArrayList<>();
         for (int i = 0; i < ta.length(); i++) {
-            tempColors.add(
+            colors.add(
                     context.getResources().getColor(
                             ta.getResourceId(i, R.color.teamDefaultColor)
                     )
             );
         }
         ta.recycle();
-        colors = tempColors;
         defaultColor = context.getResources().getColor(R.color.teamDefaultColor);
 
         // Ensures at least one color, so index 0 is always valid.
